@@ -4,10 +4,13 @@ package com.make.framework.layers;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.util.Log;
 
 import com.wiyun.engine.opengl.Texture2D;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -26,8 +29,12 @@ public abstract class BaseFavoriteLayer extends BaseLayer {
 			BitmapFactory.Options half = new BitmapFactory.Options();
 			half.inSampleSize = 2;
 			for (File file : files) {
-				texs.add(Texture2D.make(BitmapFactory.decodeFile(file.getPath(), half)));
-				mFavoirteFileNames.add(file.getName());
+				try (FileInputStream in = new FileInputStream(file)) {
+					texs.add(Texture2D.make(BitmapFactory.decodeStream(in, null, half)));
+					mFavoirteFileNames.add(file.getName());
+				} catch (IOException e) {
+					Log.w("BaseFavoriteLayer", "cannot read " + file, e);
+				}
 			}
 		}
 		initNecessaryInfo();

@@ -8,10 +8,13 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.make.framework.app.base.BaseActivity;
 import com.make.framework.app.base.BaseApplication;
 import com.make.framework.layers.BaseLayer;
+import com.make.framework.layers.BaseOperateLayer;
+import com.make.framework.sprtite.extend.MKSprite;
 import com.wiyun.engine.nodes.Button;
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Label;
@@ -73,11 +76,15 @@ public abstract class Play {
 
 	/** A touch event at a point of the game's space. */
 	protected void touch(int action, float x, float y) {
-		View view = ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		View view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		float px = x * view.getWidth() / 480, py = (800 - y) * view.getHeight() / 800;
 		long now = SystemClock.uptimeMillis();
 		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, action, px, py, 0));
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected View banner() {
+		return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(1);
 	}
 
 	protected float[] center(Node node) {
@@ -141,6 +148,53 @@ public abstract class Play {
 			s.append(item.msg).append('\n');
 		}
 		return s.toString();
+	}
+
+	protected void startGame() {
+		tap(find(get(layer(), "uiLayer"), Button.class).get(0));
+	}
+
+	protected Object step() {
+		return get(layer(), "step");
+	}
+
+	protected MKSprite switchSprite() {
+		return get(step(), "switchSprite");
+	}
+
+	protected List<Button> flavors() {
+		return find(get(step(), "flavorGrid"), Button.class);
+	}
+
+	/** Fills the cup: holds the switch 3 s. */
+	protected void fill() {
+		press(switchSprite());
+		run(3.2);
+		release(switchSprite());
+		run(0.6);
+	}
+
+	/** Fills, picks the flavor at position and mixes it. */
+	protected void makeSoda(int position) {
+		fill();
+		tap(flavors().get(position));
+		press(switchSprite());
+		run(3.2);
+		release(switchSprite());
+	}
+
+	/** Makes a soda of the flavor at position, stirs it and comes to the decoration. */
+	protected void toDecoration(int position) {
+		startGame();
+		makeSoda(position);
+		tap(((BaseOperateLayer) layer()).getBtn_next());
+		MKSprite straw = get(step(), "strawSprite");
+		float[] p = straw.toWorld(straw.getWidth() / 2, straw.getHeight() - 10);
+		touch(MotionEvent.ACTION_DOWN, p[0], p[1]);
+		for (int i = 1; i <= 17; i++) {
+			touch(MotionEvent.ACTION_MOVE, p[0], p[1] - i);
+		}
+		touch(MotionEvent.ACTION_UP, p[0], p[1]);
 	}
 
 	@SuppressWarnings("unchecked")
