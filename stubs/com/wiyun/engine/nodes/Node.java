@@ -13,12 +13,13 @@ import android.view.MotionEvent;
 import com.wiyun.engine.actions.Action;
 import com.wiyun.engine.opengl.Texture2D;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 public class Node {
-	private static final HashMap<Integer, Node> registry = new HashMap<>();
+	private static final HashMap<Integer, WeakReference<Node>> registry = new HashMap<>();
 	private static int nextPointer = 1;
 	private static int nextOrder = 0;
 
@@ -33,13 +34,14 @@ public class Node {
 	protected Node() {
 		synchronized (registry) {
 			pointer = nextPointer++;
-			registry.put(pointer, this);
+			registry.put(pointer, new WeakReference<>(this));
 		}
 	}
 
 	public static Node from(int pointer) {
 		synchronized (registry) {
-			return registry.get(pointer);
+			WeakReference<Node> node = registry.get(pointer);
+			return node == null ? null : node.get();
 		}
 	}
 

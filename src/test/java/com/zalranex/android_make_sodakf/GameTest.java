@@ -96,6 +96,24 @@ public class GameTest extends Play {
 	}
 
 	@Test
+	public void pausingTheAppPausesTheStepMusicAndClock() {
+		startGame();
+		ProgressTimer pro = get(step(), "pro");
+		press(switchSprite());
+		run(1);
+		controller.pause();
+		assertTrue(((Music) get(step(), "addSound")).isPause());
+		assertTrue(MainActivity.bgMusic.isPause());
+		float part = pro.getPercentage();
+		run(2);
+		assertEquals(part, pro.getPercentage(), 0);
+		controller.resume();
+		assertTrue(MainActivity.bgMusic.isPlaying());
+		run(0.5);
+		assertTrue(pro.getPercentage() > part);
+	}
+
+	@Test
 	public void flavorsShowLocksAndAFreeOneGetsItsColour() {
 		startGame();
 		fill();

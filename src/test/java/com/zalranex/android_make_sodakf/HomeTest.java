@@ -26,6 +26,7 @@ import com.zalranex.android_make_sodakf.layer.SettingLayer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenu;
 
 import java.util.List;
 
@@ -45,6 +46,8 @@ public class HomeTest extends Play {
 		}
 		assertTrue(((Node) get(layer(), "uiLayer")).isVisible());
 		assertTrue(log().contains("news blast shown"));
+		assertTrue(log().contains("session started"));
+		assertTrue(activity.onCreateOptionsMenu(new RoboMenu(activity)));
 	}
 
 	@Test
