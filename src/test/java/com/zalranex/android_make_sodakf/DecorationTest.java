@@ -13,7 +13,6 @@ import android.view.View;
 import com.make.framework.app.base.BaseApplication;
 import com.make.framework.sprtite.extend.EatSpriteInfo;
 import com.make.framework.sprtite.extend.MKRectLimitSprite;
-import com.make.framework.sprtite.extend.MKSprite;
 import com.make.framework.widget.MKGridView;
 import com.wiyun.engine.nodes.Button;
 import com.wiyun.engine.nodes.Layer;

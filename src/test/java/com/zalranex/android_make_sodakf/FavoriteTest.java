@@ -7,16 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import com.make.framework.widget.MKGridView;
 import com.wiyun.engine.nodes.Button;
 import com.wiyun.engine.nodes.Node;
-import com.wiyun.engine.nodes.PageControl;
 import com.zalranex.android_make_sodakf.layer.FavoriteLayer;
 import com.zalranex.android_make_sodakf.layer.HomeLayer;
 
 import org.junit.Test;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 public class FavoriteTest extends Play {
@@ -43,7 +42,9 @@ public class FavoriteTest extends Play {
 	}
 
 	private File[] files() {
-		return new File(activity.getFilesDir(), "favorites").listFiles();
+		File[] files = new File(activity.getFilesDir(), "favorites").listFiles();
+		Arrays.sort(files);
+		return files;
 	}
 
 	@Test
