@@ -48,7 +48,7 @@ public class Label extends Node {
 	@Override
 	protected void draw(Canvas canvas) {
 		float[] p = toWorld(getWidth() / 2, getHeight() / 2);
-		float y = Director.BASE_HEIGHT - p[1];
+		float y = Director.BASE_HEIGHT - p[1] + paint.getTextSize() / 3;
 		for (int start = 0; start < text.length(); y += paint.getTextSize() * 1.2f) {
 			int n = paint.breakText(text, start, text.length(), true, lineWidth, null);
 			int end = start + Math.max(1, n);

@@ -333,6 +333,7 @@ public class Node {
 		if (texture == null || part <= 0) {
 			return;
 		}
+		part = Math.min(1, part);
 		float[] a = toWorld(0, 0), b = toWorld(getWidth(), getHeight() * part);
 		Bitmap bitmap = texture.getBitmap();
 		Rect src = new Rect(0, (int) (bitmap.getHeight() * (1 - part)), bitmap.getWidth(), bitmap.getHeight());
