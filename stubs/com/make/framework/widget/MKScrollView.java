@@ -65,11 +65,15 @@ public class MKScrollView extends Layer {
 		layout();
 	}
 
+	/** The height of a row, spacing included: the items are all of one size. */
+	private float rowHeight() {
+		return views.isEmpty() ? 0 : Math.max(adapter.item_height, views.get(0).getHeight()) + space;
+	}
+
 	private void layout() {
-		float itemWidth = getWidth() / column;
+		float itemWidth = getWidth() / column, rowHeight = rowHeight();
 		for (int i = 0; i < views.size(); i++) {
 			Button view = views.get(i);
-			float rowHeight = Math.max(adapter.item_height, view.getHeight()) + space;
 			float y = getHeight() - (i / column + 0.5f) * rowHeight + scrollY;
 			view.setPosition((i % column + 0.5f) * itemWidth, y);
 			view.setVisible(y >= 0 && y <= getHeight());
@@ -84,8 +88,7 @@ public class MKScrollView extends Layer {
 
 	@Override
 	public boolean wyTouchesMoved(MotionEvent event) {
-		float rows = (views.size() + column - 1) / column;
-		float content = views.isEmpty() ? 0 : rows * (Math.max(adapter.item_height, views.get(0).getHeight()) + space);
+		float content = (views.size() + column - 1) / column * rowHeight();
 		scrollY = Math.max(0, Math.min(Math.max(0, content - getHeight()), scrollY + event.getY() - lastY));
 		lastY = event.getY();
 		layout();
