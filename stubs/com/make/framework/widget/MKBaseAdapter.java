@@ -21,6 +21,10 @@ public abstract class MKBaseAdapter {
 		item_height = height;
 	}
 
+	/** Kept for the callers: the view's columns share its width. */
+	public void setItem_width(float width) {
+	}
+
 	public void notifyDataSetChanged() {
 		if (mMKScrollView != null) {
 			mMKScrollView.reload();

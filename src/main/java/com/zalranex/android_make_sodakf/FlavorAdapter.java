@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class FlavorAdapter extends MKBaseAdapter {
 
 	public ArrayList<Texture2D> texList = new ArrayList<Texture2D>();
-	private TextureManagerUtil tmu;
+	private TextureManagerUtil tmu = new TextureManagerUtil();
 	/**
 	 * 锁的纹理
 	 */
@@ -36,7 +36,7 @@ public class FlavorAdapter extends MKBaseAdapter {
 		this.item = item;
 		mCategory = category;
 		setItem_height(item.getHeight());
-		setItem_height(item.getWidth());
+		setItem_width(item.getWidth());
 	}
 
 	@Override
@@ -54,8 +54,6 @@ public class FlavorAdapter extends MKBaseAdapter {
 
 		if (convertView == null) {
 			Sprite s = Sprite.make(texList.get(position));
-			// The clicked position is bound when the button is first built, so a reused
-			// convertView reports the position it was created for.
 			convertView = Button.make(s,null,null,null,new TargetSelector(mMKScrollView, "onItemClick(int)", new Object[] {position}));
 			
 			if (lock != null) {
@@ -65,6 +63,10 @@ public class FlavorAdapter extends MKBaseAdapter {
 				s_lock.setTag(TAG_LOCK);
 				convertView.addChild(s_lock,TAG_LOCK);
 			}
+		}else {
+			// A reused button takes this position's texture and reports this position.
+			convertView.setTexture(texList.get(position), null, null, null);
+			convertView.setClickSelector(new TargetSelector(mMKScrollView, "onItemClick(int)", new Object[] {position}));
 		}
 		
 		// Lock visibility is recomputed on every call, reused buttons included; with no category

@@ -161,6 +161,7 @@ public class MainActivity extends BaseActivity {
 		// Cleared on every pause so a later resume may schedule an ad again; the interstitial
 		// callbacks set it back to true.
 		SodaApplication.isShowedAds = false;
+		mHandler.removeMessages(1);
 		DynamicSpriteFactory.getInstance().pasue();
 	}
 	

@@ -112,9 +112,13 @@ public class DecorationTest extends Play {
 
 		pick(0, 2);
 		Sprite container = get(decoration, "eatSpriteContainer");
-		assertEquals("images/ingredients/candy/candy2.png",
-				((Sprite) container.getChildren().get(0)).getTexture().toString());
+		Node candy = container.getChildren().get(0);
+		assertEquals("images/ingredients/candy/candy2.png", ((Sprite) candy).getTexture().toString());
 		assertEquals(1, infos.size());
+		touch(MotionEvent.ACTION_DOWN, 360, 500);
+		touch(MotionEvent.ACTION_MOVE, 300, 450);
+		touch(MotionEvent.ACTION_UP, 300, 450);
+		assertEquals(300, candy.getPositionX(), 0);
 	}
 
 	@Test

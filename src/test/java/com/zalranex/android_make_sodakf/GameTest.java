@@ -147,6 +147,19 @@ public class GameTest extends Play {
 	}
 
 	@Test
+	public void afterTheShopTheSwitchRunsOneMix() {
+		startGame();
+		fill();
+		tap(flavors().get(8));
+		key(KeyEvent.KEYCODE_BACK);
+		tap((Node) get(step(), "hintSprite"));
+		run(0.6);
+		tap(flavors().get(3));
+		press(switchSprite());
+		assertEquals(1, ((List<?>) get(get(step(), "mixSprite"), "actions")).size());
+	}
+
+	@Test
 	public void holdingTheSwitchAfterAFlavorMixesIt() {
 		startGame();
 		fill();

@@ -247,6 +247,7 @@ public class DecorationLayer extends BaseDecorationLayer{
 		if(cupSprite!=null){
 			// The cup texture is reloaded with Texture2D.make rather than through
 			// mTextureManagerUtil.
+			TextureManager.getInstance().removeTexture(cupTex,true);
 			this.cupTex = Texture2D.make(imagePath+"common_cup_big.png");
 			this.cupSprite.setTexture(cupTex);
 		}
@@ -300,13 +301,20 @@ public class DecorationLayer extends BaseDecorationLayer{
 		// Picking an item closes the grid, so the inputs that clickListView disabled are turned
 		// back on.
 		extraLayer.setEnabled(true);
+		eatSpriteContainer.setEnabled(true);
 		gridviewBg.setVisible(false);
 		btnNext.setEnabled(true);
 	}
 	
+	@Override
+	protected void destory() {
+		super.destory();
+		disposeVoice();
+	}
+	
 	/**
-	 * Releases the reset, next and select sounds. The null checks allow it to run even if loading
-	 * failed.
+	 * Releases the reset, next, select and bubble sounds. The null checks allow it to run even if
+	 * loading failed.
 	 */
 	private void disposeVoice(){
 		if(soundReset!=null){
@@ -317,6 +325,9 @@ public class DecorationLayer extends BaseDecorationLayer{
 		}
 		if(soundSelect!=null){
 			soundSelect.dispose();
+		}
+		if(bubbleSound!=null){
+			bubbleSound.dispose();
 		}
 	}
 	

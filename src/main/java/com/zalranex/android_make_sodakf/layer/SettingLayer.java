@@ -91,6 +91,12 @@ public class SettingLayer extends BaseLayer{
 		isShow = true;
 	}
 	
+	@Override
+	protected void destory() {
+		super.destory();
+		mTextureManagerUtil.recycle(cacheList, true);
+	}
+	
 	public void closeClick(){
 		// Removes this overlay from its parent with cleanup, then clears isShow.
 		getParent().removeChild(this, true);

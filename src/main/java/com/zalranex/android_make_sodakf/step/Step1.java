@@ -240,7 +240,7 @@ public class Step1 extends StepLayer implements MKScrollView.MKOnViewItemClick {
 
                     // isToShop is set when the shop opens, and the mix actions are stopped at that
                     // point. A paused mix cannot be resumed after that, so the mix is started
-                    // again from its first frame.
+                    // again from its first frame, and only that mix runs.
                     if (isToShop) {
                         if (mixAnimation != null) {
 
@@ -250,6 +250,7 @@ public class Step1 extends StepLayer implements MKScrollView.MKOnViewItemClick {
                             Sequence seq = Sequence.make(mixAnimate, mixFunc);
                             mixSprite.runAction(seq);
                             isToShop = false;
+                            break;
                         }
                     }
 
