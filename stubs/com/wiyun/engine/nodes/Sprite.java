@@ -18,8 +18,8 @@ public class Sprite extends Node {
 		return new Sprite(texture);
 	}
 
-	public static Sprite from_3(int pointer) {
-		return (Sprite) from(pointer);
+	public static Sprite from(int pointer) {
+		return (Sprite) Node.from(pointer);
 	}
 
 	public void setTexture(Texture2D texture) {

@@ -74,7 +74,7 @@ public class FlavorAdapter extends MKBaseAdapter {
 		if (mCategory != null) {
 			if (convertView.getChild(TAG_LOCK) != null) {
 				// Rebuilds a Sprite handle from the child's native pointer to reach setVisible.
-				Sprite lock = Sprite.from_3(convertView.getChild(TAG_LOCK).getPointer());
+				Sprite lock = Sprite.from(convertView.getChild(TAG_LOCK).getPointer());
 				if (!mCategory.isFree(position)) {
 					lock.setVisible(true);
 				}else {
