@@ -93,37 +93,37 @@ public class MoPubViewFull implements MoPubInterstitial.InterstitialAdListener {
 	}
 
 	@Override
-	public void onInterstitialClicked(MoPubInterstitial arg0) {
+	public void onInterstitialClicked(MoPubInterstitial interstitial) {
 		
 	}
 
 	@Override
-	public void onInterstitialDismissed(MoPubInterstitial arg0) {
+	public void onInterstitialDismissed(MoPubInterstitial interstitial) {
 		if (BaseApplication.DEBUG_INFO)
 			Log.w("MoPubViewFull", "onInterstitialDismissed");
 		SodaApplication.isShowedAds = true;
 	}
 
 	@Override
-	public void onInterstitialFailed(MoPubInterstitial arg0, MoPubErrorCode arg1) {
+	public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
 		if (BaseApplication.DEBUG_INFO)
-			Log.e("MoPubViewFull", "onInterstitialFailed" + arg1);
+			Log.e("MoPubViewFull", "onInterstitialFailed" + errorCode);
 	}
 
 	@Override
-	public void onInterstitialLoaded(MoPubInterstitial arg0) {
+	public void onInterstitialLoaded(MoPubInterstitial interstitial) {
 			if (BaseApplication.DEBUG_INFO)
-				Log.w("MoPubViewFull", "onInterstitialLoaded:"+arg0);
+				Log.w("MoPubViewFull", "onInterstitialLoaded:"+interstitial);
 			// Shows immediately on load and sets isShowedAds, so MainActivity queues no further ad
 			// until the next pause.
-			if (arg0.isReady()) {
+			if (interstitial.isReady()) {
 				mInterstitial.show();
 				SodaApplication.isShowedAds = true;
 			}
 	}
 
 	@Override
-	public void onInterstitialShown(MoPubInterstitial arg0) {
+	public void onInterstitialShown(MoPubInterstitial interstitial) {
 		if (BaseApplication.DEBUG_INFO)
 			Log.w("MoPubViewFull", "onInterstitialShown");
 		SodaApplication.isShowedAds = true;
