@@ -151,8 +151,8 @@ public class FavoriteLayer extends BaseFavoriteLayer implements PageControl.IPag
 	}
 
 	@Override
-	public void resume(boolean is) {
-		super.resume(is);
+	public void resume(boolean isFirstTime) {
+		super.resume(isFirstTime);
 	}
 
 	@Override

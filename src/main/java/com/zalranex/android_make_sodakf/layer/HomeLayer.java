@@ -214,12 +214,12 @@ public class HomeLayer extends BaseHomeLayer {
 	}
 
 	@Override
-	public void resume(boolean is) {
-		super.resume(is);
+	public void resume(boolean isFirstTime) {
+		super.resume(isFirstTime);
 		// The banner is always hidden here. The full-screen ad shows only when ads are enabled and
-		// is is false.
+		// the layer is shown again, not for the first time.
 		MoPubViewManager.getInstance().hideAd();
-		if (InAppBilling.isShowADs() && !is) {
+		if (InAppBilling.isShowADs() && !isFirstTime) {
 			MoPubViewFull.getInstance().showad(1);
 		}
 

@@ -61,11 +61,11 @@ public class OperateLayr extends BaseOperateLayer {
 	}
 
 	@Override
-	public void resume(boolean is) {
+	public void resume(boolean isFirstTime) {
 
 		// The banner is shown before the base resume runs.
 		MoPubViewManager.getInstance().showAd();
-		super.resume(is);
+		super.resume(isFirstTime);
 	}
 
 	@Override

@@ -75,8 +75,8 @@ public class ShopLayer extends BaseShopLayer {
 
     }
     @Override
-    public void resume(boolean isBackground) {
-        super.resume(isBackground);
+    public void resume(boolean isFirstTime) {
+        super.resume(isFirstTime);
 
         // The shop never shows the banner, even if the resume path turned it on.
         MoPubViewManager.getInstance().hideAd();

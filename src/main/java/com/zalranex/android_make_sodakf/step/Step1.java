@@ -338,7 +338,7 @@ public class Step1 extends StepLayer implements MKScrollView.MKOnViewItemClick {
     }
 
     @Override
-    public void resume(boolean isBackground) {
+    public void resume(boolean isFirstTime) {
         MoPubViewManager.getInstance().showAd();
 
         // moveBegin slides the grid up to y 800, and choosing a flavor parks it back at 0. A y

@@ -57,8 +57,8 @@ public class Step2 extends StepLayer {
 	}
 
 	//在resume中初始化
-	public void resume(boolean is) {
-		super.resume(is);
+	public void resume(boolean isFirstTime) {
+		super.resume(isFirstTime);
 		
 		// Resume can run more than once, so the sprites are built only on the first call.
 		if(isFirst){
