@@ -86,21 +86,17 @@ public class HomeLayer extends BaseHomeLayer {
 		if (Utils.checkNetwork(context)) {
 			super.onRestoreClicked();
 		} else {
-			Dialog d = null;
-			Label lok = null;
-			Button bok = null;
-
-			d = MKDialogFactory.getInstance().createDialog(null,
+			Dialog d = MKDialogFactory.getInstance().createDialog(null,
 					Director.getInstance().getContext()
 							.getString(R.string.no_network));
 
-			lok = (Label) Label.make(
+			Label lok = (Label) Label.make(
 					Director.getInstance()
 							.getContext()
 							.getString(R.string.alert_dialog_yes), 40)
 					.autoRelease();
 			
-			bok = (Button) Button.make(
+			Button bok = (Button) Button.make(
 					Sprite.make(Texture2D.make(MKDialogFactory.getInstance().btnPath)), null,
 					null, null).autoRelease();
 			
@@ -161,7 +157,7 @@ public class HomeLayer extends BaseHomeLayer {
 		addChild(bubbleSprite, 0);
 
 		// Six frames at 0.2 s each give a 1.2 s loop, repeated forever.
-		Animation bgAnimateon = new Animation(0, 0.2f,
+		Animation bgAnimation = new Animation(0, 0.2f,
 				mTextureManagerUtil.createTexture(imagePath + "bubble_bg0.png",
 						null),
 				mTextureManagerUtil.createTexture(imagePath + "bubble_bg1.png",
@@ -174,7 +170,7 @@ public class HomeLayer extends BaseHomeLayer {
 						null),
 				mTextureManagerUtil.createTexture(imagePath + "bubble_bg5.png",
 						null));
-		Animate bgAnimate = (Animate) Animate.make(bgAnimateon).autoRelease();
+		Animate bgAnimate = (Animate) Animate.make(bgAnimation).autoRelease();
 		RepeatForever rf = RepeatForever.make(bgAnimate);
 		bubbleSprite.runAction(rf);
 
@@ -184,7 +180,7 @@ public class HomeLayer extends BaseHomeLayer {
 		streamSprite.setPosition(110, 400);
 		addChild(streamSprite, 0);
 		// Three frames at 0.2 s each give a 0.6 s loop.
-		Animation streamAnimateon = new Animation(0, 0.2f,
+		Animation streamAnimation = new Animation(0, 0.2f,
 				mTextureManagerUtil
 						.createTexture(imagePath + "fall0.png", null),
 				mTextureManagerUtil
@@ -192,7 +188,7 @@ public class HomeLayer extends BaseHomeLayer {
 				mTextureManagerUtil
 						.createTexture(imagePath + "fall2.png", null));
 
-		Animate streamAnimate = (Animate) Animate.make(streamAnimateon)
+		Animate streamAnimate = (Animate) Animate.make(streamAnimation)
 				.autoRelease();
 		streamSprite.runActionForever(streamAnimate);
 
