@@ -35,7 +35,7 @@ public class DecorationLayer extends BaseDecorationLayer{
 
 	private Texture2D cupTex;
 	private Texture2D strawTex;
-	private Texture2D bggTex;
+	private Texture2D bgTex;
 	private Texture2D bubbleTex;
 	
 	private MKSprite strawSprite;		// 吸管
@@ -104,8 +104,8 @@ public class DecorationLayer extends BaseDecorationLayer{
 		labelOk = Label.make(" ");
 		labelCancel = Label.make(" ");
 		// 背景
-		bggTex = mTextureManagerUtil.createTexture("images/ui/480.png", null);
-		bgSprite = new MKSprite(bggTex);
+		bgTex = mTextureManagerUtil.createTexture("images/ui/480.png", null);
+		bgSprite = new MKSprite(bgTex);
 		bgSprite.setAnchor(0, 0);
 		bgSprite.setPosition(0, 0);
 		addChild(bgSprite,-1);
@@ -257,7 +257,6 @@ public class DecorationLayer extends BaseDecorationLayer{
 			// created.
 			TextureManager.getInstance().removeTexture(strawTex,true);
 			
-			strawTex = null;
 			strawTex = mTextureManagerUtil.createTexture(imagePath+"straws9.png", null);
 			this.strawSprite.setTexture(strawTex);
 		}
@@ -274,14 +273,12 @@ public class DecorationLayer extends BaseDecorationLayer{
 			// 吸管
 			TextureManager.getInstance().removeTexture(strawTex,true);
 			
-			strawTex = null;
 			strawTex = mTextureManagerUtil.createTexture(path, null);
 			this.strawSprite.setTexture(strawTex);
 		}else if(categoriesName.equals("cups")){
 			// 杯子
 			TextureManager.getInstance().removeTexture(cupTex,true);
 			
-			cupTex = null;
 			cupTex = mTextureManagerUtil.createTexture(path, null);
 			this.cupSprite.setTexture(cupTex);
 		}else if(categoriesName.equals("extras") || categoriesName.equals("labels")){

@@ -53,7 +53,7 @@ public class FavoriteLayer extends BaseFavoriteLayer implements PageControl.IPag
 		bg.setPosition(0, 0);
 		addChild(bg, 0);
 
-		deleteBtn = (Button) Button.make(
+		deleteBtn = Button.make(
 				Sprite.make(mTextureManagerUtil.createTexture(
 						"images/fmUI/ui02_btn_delete.png", cacheList)), null,
 				null, null, this, "deleteClick");
@@ -184,7 +184,7 @@ public class FavoriteLayer extends BaseFavoriteLayer implements PageControl.IPag
 	public void onPagePositionChanged(int pageControlPointer, int pagePointer,
 			float offset) {
 		// Hidden while a page is dragged; onPageChanged and onPageClicked show it again.
-		if (deleteBtn.isVisible() == true) {
+		if (deleteBtn.isVisible()) {
 			deleteBtn.setVisible(false);
 		}
 		offset = Math.abs(offset);

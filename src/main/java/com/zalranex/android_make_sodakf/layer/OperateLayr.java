@@ -35,7 +35,6 @@ public class OperateLayr extends BaseOperateLayer {
 	@Override
 	public void initNecessaryInfo() {
 		btnPath = "images/ui/ui02_btn_next.png";
-		// 880 / 2 = 440.
 		btnX = 880.0f / 2;
 		btnY = 400.0f;
 		bgPath = "images/ui/480.png";

@@ -34,7 +34,7 @@ public class SettingLayer extends BaseLayer{
 	public static boolean isShow = false;
 	public SettingLayer(){
 		// Alpha 125 of 255 is about half opacity.
-		super(new WYColor4B(0, 0, 0, 1*125));
+		super(new WYColor4B(0, 0, 0, 125));
 		initLayer();
 	}
 	

@@ -345,9 +345,7 @@ public class Step1 extends StepLayer implements MKScrollView.MKOnViewItemClick {
         // above 10 therefore means the grid is showing, and the ad just shown is hidden again.
         if (flavorGrid.getPositionY() > 10 ) {
             if (InAppBilling.isShowADs()) {
-                if (InAppBilling.isShowADs()) {
-                    MoPubViewManager.getInstance().hideAd();
-                }
+                MoPubViewManager.getInstance().hideAd();
             }
         }
 
